@@ -1,0 +1,74 @@
+package com.dorverel.app;
+
+/**
+ * Constant table for one enemy sprite's animations, modules and frames. The animation indices have
+ * to match the order inside that sprite's resource, so renumbering any constant here breaks that
+ * link.
+ */
+interface Enemy_1
+{
+	/**
+	 * NUM_ANIMS is one past the highest index, which is 48, so any valid index lies from 0 to 48.
+	 */
+	static public final int NUM_ANIMS = 49;
+	static public final int NUM_MODULES = 15;
+	static public final int NUM_FRAMES = 20;
+	
+	static public final int ANIM_0 = 0;
+	/**
+	 * From here on each action takes four consecutive indices in the order N, E, S, W, so the
+	 * direction is the offset from the action's N entry.
+	 */
+	static public final int ANIM_STAND_N = 1;
+	static public final int ANIM_STAND_E = 2;
+	static public final int ANIM_STAND_S = 3;
+	static public final int ANIM_STAND_W = 4;
+	static public final int ANIM_RUN_N = 5;
+	static public final int ANIM_RUN_E = 6;
+	static public final int ANIM_RUN_S = 7;
+	static public final int ANIM_RUN_W = 8;
+	static public final int ANIM_ATTACK_N = 9;
+	static public final int ANIM_ATTACK_E = 10;
+	static public final int ANIM_ATTACK_S = 11;
+	static public final int ANIM_ATTACK_W = 12;
+	static public final int ANIM_HURT_N = 13;
+	static public final int ANIM_HURT_E = 14;
+	static public final int ANIM_HURT_S = 15;
+	static public final int ANIM_HURT_W = 16;
+	static public final int ANIM_DYING_N = 17;
+	static public final int ANIM_DYING_E = 18;
+	/**
+	 * The spelling of this name differs from the other DYING entries, but its value still follows
+	 * the pattern at DYING_N + 2.
+	 */
+	static public final int ANIM_DIYING_S_ = 19;
+	static public final int ANIM_DYING_W = 20;
+	static public final int ANIM_DEAD_N = 21;
+	static public final int ANIM_DEAD_E = 22;
+	static public final int ANIM_DEAD_S = 23;
+	static public final int ANIM_DEAD_W = 24;
+	static public final int ANIM_FLOATING_N = 25;
+	static public final int ANIM_FLOATING_E = 26;
+	static public final int ANIM_FLOATING_S = 27;
+	static public final int ANIM_FLOATING_W = 28;
+	static public final int ANIM_DOWN_N = 29;
+	static public final int ANIM_DOWN_E = 30;
+	static public final int ANIM_DOWN_S = 31;
+	static public final int ANIM_DOWN_W = 32;
+	static public final int ANIM_CAST_N = 33;
+	static public final int ANIM_CAST_E = 34;
+	static public final int ANIM_CAST_S = 35;
+	static public final int ANIM_CAST_W = 36;
+	static public final int ANIM_CAST2_N = 37;
+	static public final int ANIM_CAST2_E = 38;
+	static public final int ANIM_CAST2_S = 39;
+	static public final int ANIM_CAST2_W = 40;
+	static public final int ANIM_CAST3_N = 41;
+	static public final int ANIM_CAST3_E = 42;
+	static public final int ANIM_CAST3_S = 43;
+	static public final int ANIM_CAST3_W = 44;
+	static public final int ANIM_CAST4_N = 45;
+	static public final int ANIM_CAST4_E = 46;
+	static public final int ANIM_CAST4_S = 47;
+	static public final int ANIM_CAST4_W = 48;
+}

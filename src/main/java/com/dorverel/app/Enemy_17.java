@@ -1,0 +1,12 @@
+package com.dorverel.app;
+
+/**
+ * All three counts are zero, so this sprite has no animations, modules or frames.
+ */
+interface Enemy_17
+{
+        static public final int NUM_ANIMS = 0;
+        static public final int NUM_MODULES = 0;
+        static public final int NUM_FRAMES = 0;
+
+}

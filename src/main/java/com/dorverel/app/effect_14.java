@@ -1,0 +1,15 @@
+package com.dorverel.app;
+
+/**
+ * Zero modules, so its single frame has no parts.
+ */
+interface effect_14 {
+    public final static int ANIM_0       = 0;
+    public final static int ANIM_1       = 1;
+    public final static int ANIM_2       = 2;
+    public final static int NUM_ANIMS    = 3;
+    
+    public final static int NUM_FRAMES    = 1;
+    
+    public final static int NUM_MODULES   = 0;
+}

@@ -1,0 +1,62 @@
+package com.dorverel.app;
+
+interface object_4 {
+	
+	public static final int NUM_MODULES = 23;
+	public static final int NUM_FRAMES = 24;
+	/**
+	 * Sixteen animations, indices 0 to 15, with no gaps.
+	 */
+	public static final int NUM_ANIMS = 16;
+
+	// Frames
+	public static final int FRAME_0 = 0;
+	public static final int FRAME_1 = 1;
+	public static final int FRAME_2 = 2;
+	public static final int FRAME_3 = 3;
+	public static final int FRAME_4 = 4;
+	public static final int FRAME_5 = 5;
+	public static final int FRAME_6 = 6;
+	public static final int FRAME_7 = 7;
+	public static final int FRAME_8 = 8;
+	public static final int FRAME_9 = 9;
+	public static final int FRAME_10 = 10;
+	public static final int FRAME_11 = 11;
+	public static final int FRAME_12 = 12;
+	public static final int FRAME_13 = 13;
+	public static final int FRAME_14 = 14;
+	public static final int FRAME_15 = 15;
+	public static final int FRAME_16 = 16;
+	public static final int FRAME_17 = 17;
+	public static final int FRAME_18 = 18;
+	public static final int FRAME_19 = 19;
+	/**
+	 * The four FRAME_SONW_ entries take the last frame slots, 20 to 23, so FRAME_SONW_4 equals
+	 * NUM_FRAMES - 1. A frame inserted before them would shift all four.
+	 */
+	public static final int FRAME_SONW_1 = 20;
+	public static final int FRAME_SONW_2 = 21;
+	public static final int FRAME_SONW_3 = 22;
+	public static final int FRAME_SONW_4 = 23;
+	
+
+	// Anims
+	public static final int ANIM_0 = 0;
+	public static final int ANIM_1 = 1;
+	public static final int ANIM_2 = 2;
+	public static final int ANIM_3 = 3;
+	public static final int ANIM_4 = 4;
+	public static final int ANIM_5 = 5;
+	public static final int ANIM_6 = 6;
+	public static final int ANIM_7 = 7;
+	public static final int ANIM_8 = 8;
+	public static final int ANIM_9 = 9;
+	public static final int ANIM_10 = 10;
+	public static final int ANIM_11 = 11;
+	public static final int ANIM_12 = 12;
+	public static final int ANIM_13 = 13;
+	public static final int ANIM_14 = 14;
+	public static final int ANIM_15 = 15;
+
+
+}
