@@ -902,7 +902,7 @@ public class zHud extends zObject //zHeadUpDisplay//抬头显示器
 					// over later ones at the same spot.
 					for (int j = tasks.length - 1; j >= 0; j--) {
 						int taskID = tasks[j];
-						int[] taskInfo = zTask.GetDef(taskID);
+						short[] taskInfo = zTask.GetDef(taskID);
 						int flag = taskInfo[14];
 						if (m_taskFlag != null) {
 							switch (flag) {

@@ -31,6 +31,7 @@ public class zNPC extends zObject {
     private static final int STATE_DEAL_TASK = 1; // 接任务
     private static final int STATE_ACCEPTED_TASK = 2;// has accepted task
     private int m_TaskFlagAnim = 0;
+    private zAnimPlayer m_TaskFlagPlayer;
 
     // Dialog
     public static final int IDX_DEFAULT_FLAG = 16;

@@ -45,7 +45,7 @@ public class zPayPoint
     static void setSuccess(int payID, boolean suc) {		
     	s_suc = suc;
     	boolean repeat = zGame.CheckRepeatPayPoint(payID);
-    	if (!repeat) {
+    	if (!repeat && suc) {
     	    SharedPreferences sharedPre = zGlobal.self.getSharedPreferences("point", 0);
     	    SharedPreferences.Editor editor = sharedPre.edit();
     	    editor.putBoolean("" + payID, true);

@@ -24,7 +24,7 @@ public class zTask
         s_KeyItemVTask.clear();
 
         s_taskScrollMsg = null;
-        zHud.SetScrollMsg(s_taskScrollMsg);
+        zHud.SetScrollMsg(null);
     }
 
     public static void LoadTaskDef()
