@@ -13,7 +13,9 @@ import android.graphics.Paint;
  * While zLibConfig.ENABLE_PROFILE is on, Start(name) and End(name, level) time a stretch of code,
  * and Paint shows the last time of each name, in the order names were first started, one line
  * each ("name 1.25ms"), indented by level.
- * setCheater registers the zCheatInterface that CheckCheat hands every pressed key code to.
+ * setCheater registers the zCheatInterface that CheckCheat hands cheat codes to. CheckCheat gets
+ * the game's key bits (GLLib.Game_TranslateKeyCode) of each pressed key; a cheat is typed as '*',
+ * the code's digits, then '#' (so *13# hands 13), and any other key in between (a softkey) drops the entry.
  */
 public class zProfile {
 
@@ -85,12 +87,27 @@ public class zProfile {
 		s_cheater = cheater;
 	}
 
+	/** Key bits of the digits 0 to 9. */
+	private static final int[] DIGIT_KEYS = { 0x40, 0x80, 0x102, 0x200, 0x408, 0x820, 0x1010, 0x2000, 0x4004, 0x8000 };
+
+	/** The code typed since '*', or -1 while no cheat is being typed. */
+	private static int s_cheatCode = -1;
+
 	/**
-	 * Hands a pressed key code to the registered cheater.
+	 * Follows the keys typed ('*', digits, '#') and hands a finished code to the registered cheater.
 	 */
-	public static void CheckCheat(int keyCode) {
-		if (s_cheater != null) {
-			s_cheater.doCheat(keyCode);
+	public static void CheckCheat(int keyBits) {
+		if (keyBits == 0x10000) {
+			s_cheatCode = 0;
+		} else if (keyBits == 0x20000 && s_cheatCode >= 0 && s_cheater != null) {
+			s_cheater.doCheat(s_cheatCode);
+			s_cheatCode = -1;
+		} else if (s_cheatCode >= 0) {
+			int digit = DIGIT_KEYS.length - 1;
+			while (digit >= 0 && DIGIT_KEYS[digit] != keyBits) {
+				digit--;
+			}
+			s_cheatCode = digit < 0 ? -1 : s_cheatCode * 10 + digit;
 		}
 	}
 }

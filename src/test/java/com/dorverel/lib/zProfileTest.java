@@ -7,15 +7,24 @@ import org.junit.Test;
 public class zProfileTest {
 
 	@Test
-	public void checkCheatReachesTheCheater() {
-		final int[] got = { 0 };
+	public void typedCheatReachesTheCheater() {
+		final int[] got = { -1 };
 		zProfile.setCheater(new zCheatInterface() {
 			public boolean doCheat(int keyCode) {
 				got[0] = keyCode;
 				return true;
 			}
 		});
-		zProfile.CheckCheat(12);
-		assertEquals(12, got[0]);
+		// * 1 3 # hands 13; a softkey drops an entry
+		int[] keys = { 0x10000, 0x80, 0x200, 0x20000 };
+		for (int k : keys) {
+			zProfile.CheckCheat(k);
+		}
+		assertEquals(13, got[0]);
+		int[] dropped = { 0x10000, 0x80, 0x40000, 0x20000 };
+		for (int k : dropped) {
+			zProfile.CheckCheat(k);
+		}
+		assertEquals(13, got[0]);
 	}
 }
