@@ -35,6 +35,9 @@ import org.apache.http.protocol.HTTP;
  * Fires a one-off background thread per call; the delegate argument is not read by the shown code.
  */
 public class CallbackDispatcher {
+	/** The address dispatch asks (this machine); a test points it at its own server's port. */
+	static String s_url = "http://127.0.0.1/wiyun/notavailable";
+
 	/**
 	 * Returns at once; all work, including network I/O, runs on the new thread, so callers may
 	 * invoke it from the UI thread.
@@ -55,7 +58,7 @@ public class CallbackDispatcher {
 				try {
 					// Any status other than 200 ends the thread before any callback method is
 					// invoked.
-					if (httpClient.execute(new HttpGet("http://127.0.0.1/wiyun/notavailable")).getStatusLine().getStatusCode() != 200) {
+					if (httpClient.execute(new HttpGet(s_url)).getStatusLine().getStatusCode() != 200) {
 						return;
 					}
 					
