@@ -160,6 +160,10 @@ public class zCharSelect extends bPanel
 			{
 				m_uiSprite = zServiceSprite.Get(20);
 			}
+			if (m_UISelectPlayer == null)
+			{
+				m_UISelectPlayer = new zAnimPlayer(zServiceSprite.Get(20), zGame.GetScreenWidth() >> 1, zGame.GetScreenHeight());
+			}
 			break;
 		case 2:
 		case 3:
@@ -193,6 +197,7 @@ public class zCharSelect extends bPanel
 						j = 100;
 					}
 					m_char[i].setPosX((zGame.GetScreenWidth() >> 1) + j);
+					m_UICharPlayer[i] = new zAnimPlayer(zServiceSprite.Get(cd[10]), 0, zGame.GetScreenHeight() >> 1);
 					m_char[i].View_SetAnim(m_data[i][16], -1);
 					if (m_dtName[i] == null)
 					{

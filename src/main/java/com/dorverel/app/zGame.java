@@ -2567,7 +2567,8 @@ public class zGame extends zJYLib implements Runnable, zPayPointProcess {
 			if (s_paySuccessBack) {
 				zGlobal.game.s_isActivateNewRole = true;
 				hint = "成功激活新角色莉莉娜！";
-			}
+			} else
+				SelectChar.ShowUnlockRoleHint();
 			break;
 		case 3:
 			if (s_paySuccessBack) {
