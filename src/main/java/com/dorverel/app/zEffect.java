@@ -353,9 +353,10 @@ public class  zEffect extends zObject {
 		short[] data = Ints;
 		if (data[EF_PARAM_EXIST_TIME] != EXIST_ONCE) {
 			// Exist time counts down by the paint frame delta; EXIST_ONCE effects instead end when
-			// their sequence or animation ends.
-			if(m_effectExistTime > 0) m_effectExistTime -= GLLib.s_Tick_Paint_FrameDT;
+			// their sequence or animation ends. Time up is taken a frame after the time runs out,
+			// once DrawNum has advanced a number sequence to its next step.
 			if(m_effectExistTime <= 0)m_isTimeUp = true;
+			if(m_effectExistTime > 0) m_effectExistTime -= GLLib.s_Tick_Paint_FrameDT;
 			if(m_isTimeUp){	}
 		}
 

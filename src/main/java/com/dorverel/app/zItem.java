@@ -637,6 +637,7 @@ public class zItem extends zObject {
 	 */
 	private void Remove() {
 		m_isDrop = false;
+		m_mcHasTryPickUp = false;
 		RemoveFromTimer(this);
 		Clean();
 		Destroy(this);

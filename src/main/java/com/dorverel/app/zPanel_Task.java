@@ -397,8 +397,8 @@ public class zPanel_Task extends bPanel{
 				break;
 		}
 		
-		// If m_curTaskTypeIndex is not 0 to 2, curTaskCurSet stays null and this line throws.
-		temp = curTaskCurSet[curIdx][TASK_FLAG];
+		// An empty list (or a type index outside 0 to 2) has no task to describe: "???".
+		temp = curIdx < curTaskCurRowSize ? curTaskCurSet[curIdx][TASK_FLAG] : 0;
 		//描述展示的权限
 		if(temp == 0 || temp == 1){
 			taskDes = "???";
@@ -414,9 +414,9 @@ public class zPanel_Task extends bPanel{
 		if(curIdx > TASK_SHOW_ROW - 1){
 			taskIdx = curIdx - TASK_SHOW_ROW + 1;
 		}
-		// Always paints TASK_SHOW_ROW (6) rows and reads taskOne[taskIdx + i]; the current list
-		// must hold at least 6 tasks or taskIdx + i runs past its end.
-		for(int i = 0; i < TASK_SHOW_ROW; i++){
+		// Paints at most TASK_SHOW_ROW (6) rows, reading taskOne[taskIdx + i] while the list holds
+		// that many tasks.
+		for(int i = 0; i < TASK_SHOW_ROW && taskIdx + i < curTaskCurRowSize; i++){
 			int z = i + taskIdx;
 			int taskID = taskOne[z][0];
 			int name = taskOne[z][3];

@@ -293,9 +293,9 @@ public class zVirtualPad {
 	}
 	public static void Draw()
 	{
-		// Nothing is drawn, and the enable delay does not tick, during cinematics or while JobUp
-		// is running.
-		if ((zGame.Cinematics != null && zGame.Cinematics.isPlaying()) || zGame.JobUp.IsRunning()){
+		// Nothing is drawn, and the enable delay does not tick, during cinematics (except while a
+		// QTE, which enables the pad, waits for its keys) or while JobUp is running.
+		if ((zGame.Cinematics != null && zGame.Cinematics.isPlaying() && !zQTE.s_isRunning) || zGame.JobUp.IsRunning()){
 			return;
 		}
 		

@@ -15,7 +15,7 @@ public class ContinueTest {
 	@Test
 	public void continueLoadsVillageWithSavedLevelAndMoney() throws Exception {
 		GameDriver d = new GameDriver().start();
-		d.run(CharSelectTest.NEW_GAME);
+		PanelsTest.toField(d);
 		zGame.playerMC.getData().getBasic()[21] = 3;
 		zGame.playerMC.AddMoney(1234);
 		d.run(CharSelectTest.SAVE + CharSelectTest.BACK_TO_WARRIOR);

@@ -18,7 +18,7 @@ public class DeleteSaveTest {
 	@Test
 	public void deleteSaveThenMenu59() throws Exception {
 		GameDriver d = new GameDriver().start();
-		d.run(CharSelectTest.NEW_GAME);
+		PanelsTest.toField(d);
 		zGame.playerMC.AddMoney(1234);
 		d.run(CharSelectTest.SAVE + CharSelectTest.BACK_TO_WARRIOR);
 		assertTrue(zGame.playerMC.HasRMS());

@@ -15,7 +15,7 @@ public class NewGameTest {
 	@Test
 	public void newGameLoads26_1WithPlayerAndHud() throws Exception {
 		GameDriver d = new GameDriver().start();
-		d.run(CharSelectTest.NEW_GAME);
+		PanelsTest.toField(d);
 		assertTrue(d.until(() -> zGame.m_State == zGame.WS_RUNING && zGame.GetChapter() == 26, 100));
 		assertEquals(1, zGame.GetStage());
 		assertEquals(1, zGame.playerMC.GetInitialJob());

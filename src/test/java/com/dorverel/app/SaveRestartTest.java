@@ -18,7 +18,7 @@ public class SaveRestartTest {
 	@Test
 	public void saveReadBackAfterTheActivityIsGone() throws Exception {
 		GameDriver d = new GameDriver().start();
-		d.run(CharSelectTest.NEW_GAME);
+		PanelsTest.toField(d);
 		zGame.playerMC.getData().getBasic()[21] = 4;
 		zGame.playerMC.AddMoney(567);
 		d.run(CharSelectTest.SAVE);

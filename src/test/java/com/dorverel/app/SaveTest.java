@@ -17,7 +17,7 @@ public class SaveTest {
 	@Test
 	public void saveFromSystemPanel() throws Exception {
 		GameDriver d = new GameDriver().start();
-		d.run(CharSelectTest.NEW_GAME);
+		PanelsTest.toField(d);
 		assertNull(zRMS.Rms_Read("GZ2-MCVIEW1"));
 		d.run(CharSelectTest.SAVE);
 		assertNotNull(zRMS.Rms_Read("GZ2-MCVIEW1"));
