@@ -1362,8 +1362,11 @@ public class zGame extends zJYLib implements Runnable, zPayPointProcess {
 			if (s_isMainMenu && s_splashShowStep < SPLASH_SHOW_MENU) {
 				ProcessMsg(zMsg.Create(3, new int[] { 0, x, y }, null, -1, -1));
 			} else {
+				// A tap on a menu's row goes on as its key (zVirtualPad): its release would reach what the row opens.
+				boolean menuRow = zMenu.s_isRunning && zMenu.s_curIndex >= 0;
 				zVirtualPad.PointReleaseFullTouch(x, y);
-				zMsg.PostMsg(zMsg.Create(3, new int[] { 0, x, y }, null, -1, -1));
+				if (!menuRow)
+					zMsg.PostMsg(zMsg.Create(3, new int[] { 0, x, y }, null, -1, -1));
 			}
 		}
 	}

@@ -19,29 +19,18 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(J2meRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NpcTalkTest {
-	/** In 26-1 after a new game: skip its opening cinematic. */
-	static final String SKIP = "tap 752 44\nwait 10\n";
 	/** In a stage: save, back to the main menu, continue with the warrior: the village 1-1. */
 	static final String SAVE_AND_CONTINUE = CharSelectTest.SAVE + CharSelectTest.BACK_TO_WARRIOR + "tap 400 165\nwait 100\n";
 
 	/**
-	 * From the start to the village: a new game (26-1, its opening skipped), then, after
-	 * beforeSave, save and continue (the village's start cinematic, 1, opens 0-1 and 1-2).
+	 * From the start to the village: a new game (26-1, PanelsTest.toField), then, after beforeSave,
+	 * save and continue (the village's start cinematic, 1, opens 0-1 and 1-2).
 	 */
 	static void toVillage(GameDriver d, Runnable beforeSave) throws Exception {
-		d.run(CharSelectTest.NEW_GAME);
-		skipOpening(d);
+		PanelsTest.toField(d);
 		beforeSave.run();
 		d.run(SAVE_AND_CONTINUE);
 		assertTrue(d.until(() -> zGame.GetChapter() == 1 && zGame.m_State == zGame.WS_RUNING, 100));
-	}
-
-	/** 26-1's opening: the skip button; the touch may close its dialog instead, and its QTE follow. */
-	static void skipOpening(GameDriver d) throws Exception {
-		for (int i = 0; i < 20 && (zGame.Cinematics.isPlaying() || zQTE.s_isRunning); i++) {
-			d.run(zQTE.s_isRunning ? FIRE : SKIP);
-		}
-		assertFalse(zGame.Cinematics.isPlaying() || zQTE.s_isRunning);
 	}
 
 	/** The attack button: the fire key. */

@@ -17,11 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The character panels, by touch: stats; the bag's equip, unequip, use, discard (refused for a
- * task item), describe and hotkey; the skills' learn, add a point, a missing prerequisite,
- * hotkey and reset; the tasks; the HUD's hotkey slots; the system tab. The items are put in the
- * bag with zPack.AddItem, as a pickup does (no user path gives a task item; the village's shop
- * gives the others, see src/test/play/panels-bag.txt).
+ * The character panels, by touch: stats; the bag's equip, unequip, use (at full HP, a notice that
+ * stays until a tap), discard (refused for a task item), describe and hotkey; the skills' learn,
+ * add a point, a missing prerequisite, hotkey and reset; the tasks; the HUD's hotkey slots; the
+ * system tab. The items are put in the bag with zPack.AddItem, as a pickup does (no user path
+ * gives a task item; the village's shop gives the others, see src/test/play/panels-bag.txt).
  */
 @RunWith(J2meRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,10 +32,14 @@ public class PanelsTest {
 	/** A new game, its start cinematic skipped or played through (dialogs tapped, QTEs hit): the field. */
 	static void toField(GameDriver d) throws Exception {
 		d.run(CharSelectTest.NEW_GAME);
+		skipOpening(d);
+		d.run("wait 10\n");
+	}
+	/** 26-1's start cinematic: skipped, or played through (dialogs tapped, QTEs hit). */
+	static void skipOpening(GameDriver d) throws Exception {
 		for (int i = 0; i < 40 && (zGame.Cinematics.isPlaying() || zGame.isDialogRunning || zQTE.s_isRunning); i++) {
 			d.run(zQTE.s_isRunning ? "key 53\nwait 5\n" : "tap 750 43\nwait 5\ntap 400 300\nwait 5\n");
 		}
-		d.run("wait 10\n");
 	}
 	/** The portrait, then a tab: 0 stats, 1 bag, 2 skills, 3 tasks, 4 system. */
 	static String tab(int i) {
@@ -68,6 +72,10 @@ public class PanelsTest {
 		d.run(item(2, 140)); // 使用: heals
 		assertEquals(hp, mc.getHP());
 		assertEquals(2, zPack.GetItemCount(1));
+		d.run(item(2, 140)); // 使用 at full HP: a notice says so, until a tap
+		assertTrue(zGame.isDialogRunning);
+		d.run("tap 400 240\nwait 5\n");
+		assertFalse(zGame.isDialogRunning);
 		d.run(item(1, 240) + "tap 490 243\nwait 2\ntap 490 243\nwait 2\ntap 400 290\nwait 10\n"); // 丢弃 2
 		assertEquals(3, zPack.GetItemCount(2020));
 		d.run(item(3, 240)); // a task item: the counter shows, its result is refused

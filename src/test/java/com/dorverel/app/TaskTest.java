@@ -47,7 +47,7 @@ public class TaskTest {
 		WorldMapTest.hold(d, 54, () -> zGame.playerMC.getPosX() >= 580);
 		d.run(NpcTalkTest.FIRE);
 		assertTrue(d.until(() -> zGame.GetChapter() == 26 && zGame.m_State == zGame.WS_RUNING, 100));
-		NpcTalkTest.skipOpening(d);
+		PanelsTest.skipOpening(d); // its opening again
 		// the cheat *10#: invincible; near enemy 30 (x 700), attack until two are down
 		d.run("key 42\nkey 49\nkey 48\nkey 35\n");
 		NpcTalkTest.walkTo(d, 600);
