@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dorverel.J2meRunner;
-import com.dorverel.lib.zFont;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Material counts: the smith's recipe (trans0.ini: the sword of 3 iron and 100 gold) fails with 2
@@ -20,12 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 public class zCombineTest {
 	@Test
 	public void combineNeedsEveryMaterialAndUsesThemUp() {
-		Utils.setContext(RuntimeEnvironment.getApplication());
-		zServiceText.Init();
-		zGame.MainFont = new zFont("/jy.png", zGame.FONTS_PAL);
-		zGame.s_isSoundEnabled = false;
-		zGame.playerMC = new zMC();
-		zPack.LoadPack(1);
+		zPanel_BuyTest.newPlayer();
 		int[] sword = zCombine.Get(0).GetList()[0];
 		assertEquals(1810, sword[zCombine.IDX_ID]);
 		assertEquals(364, zCombine.Get(1).GetList()[0][zCombine.IDX_MATERIAL_1]);

@@ -17,12 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 public class zPanel_BuyTest {
 	@Test
 	public void buyChecksMoneyThenBagSpace() {
-		Utils.setContext(RuntimeEnvironment.getApplication());
-		zServiceText.Init();
-		zGame.MainFont = new zFont("/jy.png", zGame.FONTS_PAL);
-		zGame.s_isSoundEnabled = false;
-		zGame.playerMC = new zMC();
-		zPack.LoadPack(1);
+		newPlayer();
 		zPanel_Buy buy = new zPanel_Buy();
 		buy.SetVending(1);
 		buy.InitItemData();
@@ -41,5 +36,15 @@ public class zPanel_BuyTest {
 		buy.ProcessMsg(three);
 		assertEquals(64 * 99, zPack.GetItemCount(2010));
 		assertEquals(100, zGame.playerMC.GetMoney());
+	}
+
+	/** A new player with an empty bag, the texts and font the game's checks show. */
+	static void newPlayer() {
+		Utils.setContext(RuntimeEnvironment.getApplication());
+		zServiceText.Init();
+		zGame.MainFont = new zFont("/jy.png", zGame.FONTS_PAL);
+		zGame.s_isSoundEnabled = false;
+		zGame.playerMC = new zMC();
+		zPack.LoadPack(1);
 	}
 }
