@@ -58,10 +58,11 @@ public class FightTest {
 		assertEquals(0, p.GetAngry());
 		assertTrue(zGame.playerHelp.HasFlag(16));
 		assertTrue(d.until(() -> !zGame.playerHelp.HasFlag(16), 200));
+		zGame.s_loadingTip = null;
 		d.run("down 170 350\n");
-		assertTrue(d.until(() -> zGame.m_State == zGame.WS_LOADING, 300));
+		// The loading runs without the frame limiter: on a fast machine it is over between checks.
+		assertTrue(d.until(() -> zGame.m_State == zGame.WS_RUNING && zGame.GetChapter() == 1, 500));
 		assertTrue(zGame.s_loadingTip.startsWith("提示"));
-		assertTrue(d.until(() -> zGame.m_State == zGame.WS_RUNING && zGame.GetChapter() == 1, 200));
 		d.run("up 170 350\n");
 		d.stop();
 	}
