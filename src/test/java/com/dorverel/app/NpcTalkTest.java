@@ -43,9 +43,7 @@ public class NpcTalkTest {
 	/** Walks with the keys 4 and 6 until the player passes x. */
 	static void walkTo(GameDriver d, int x) throws Exception {
 		boolean right = zGame.playerMC.getPosX() < x;
-		d.run("keydown " + (right ? 54 : 52));
-		d.until(() -> right == zGame.playerMC.getPosX() >= x, 400);
-		d.run("keyup " + (right ? 54 : 52) + "\nwait 5");
+		WorldMapTest.hold(d, right ? 54 : 52, () -> right == zGame.playerMC.getPosX() >= x);
 	}
 
 	@Test
