@@ -58,12 +58,14 @@ public class FightTest {
 		assertEquals(0, p.GetAngry());
 		assertTrue(zGame.playerHelp.HasFlag(16));
 		assertTrue(d.until(() -> !zGame.playerHelp.HasFlag(16), 200));
-		zGame.s_loadingTip = null;
-		d.run("down 170 350\n");
-		// The loading runs without the frame limiter: on a fast machine it is over between checks.
-		assertTrue(d.until(() -> zGame.m_State == zGame.WS_RUNING && zGame.GetChapter() == 1, 500));
+		zGame.s_loadingTip = null; // the loading screen sets it again
+		// Right to the portal: a weapon picked up on the way stops the warrior (zItem.PickUpToPack
+		// shows it), so the pad is pressed again.
+		for (int i = 0; i < 10 && zGame.GetChapter() == 26; i++) {
+			d.run("down 170 350\nwait 40\nup 170 350\n");
+		}
+		assertTrue(d.until(() -> zGame.m_State == zGame.WS_RUNING && zGame.GetChapter() == 1, 200));
 		assertTrue(zGame.s_loadingTip.startsWith("提示"));
-		d.run("up 170 350\n");
 		d.stop();
 	}
 
