@@ -91,7 +91,11 @@ public class GLLib extends Canvas implements Runnable {
 			}
 			s_Tick_Paint_FrameDT = (int) (now - last);
 			s_frameTime = last = now;
-			dispatchEvents();
+			try {
+				dispatchEvents();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			try {
 				Game_Run();
 			} catch (Exception e) {

@@ -3,13 +3,16 @@ package com.dorverel.app.PLZFTZJ;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import com.dorverel.app.Utils;
 import com.dorverel.app.zGame;
 import com.dorverel.app.zGlobal;
 import com.dorverel.lib.GLLib;
+import com.dorverel.lib.zLibConfig;
 
 import javax.microedition.lcdui.AndroidView;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.midlet.JYVideoView;
 import javax.microedition.midlet.MIDlet;
 
@@ -56,6 +59,60 @@ public class JoinGame extends MIDlet {
 		super.onDestroy();
 		if (game != null) {
 			GLLib.Quit();
+		}
+	}
+
+	/**
+	 * The phone's keys reach the game as J2ME key codes (J2meKeyCode); a held key is pressed once.
+	 * Every other key keeps Android's own handling, so back still leaves.
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		int code = J2meKeyCode(keyCode);
+		if (code == 0) {
+			return super.onKeyDown(keyCode, event);
+		}
+		if (event.getRepeatCount() == 0) {
+			game.publicKeyPressed(code);
+		}
+		return true;
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		int code = J2meKeyCode(keyCode);
+		if (code == 0) {
+			return super.onKeyUp(keyCode, event);
+		}
+		game.publicKeyReleased(code);
+		return true;
+	}
+
+	/**
+	 * The digits, '*' and '#' as Canvas.KEY_NUM0 to KEY_NUM9, KEY_STAR and KEY_POUND; the D-pad as
+	 * zLibConfig's keycodes; 0 for any other key.
+	 */
+	private static int J2meKeyCode(int keyCode) {
+		if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
+			return Canvas.KEY_NUM0 + keyCode - KeyEvent.KEYCODE_0;
+		}
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_STAR:
+			return Canvas.KEY_STAR;
+		case KeyEvent.KEYCODE_POUND:
+			return Canvas.KEY_POUND;
+		case KeyEvent.KEYCODE_DPAD_UP:
+			return zLibConfig.keycodeUp;
+		case KeyEvent.KEYCODE_DPAD_DOWN:
+			return zLibConfig.keycodeDown;
+		case KeyEvent.KEYCODE_DPAD_LEFT:
+			return zLibConfig.keycodeLeft;
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
+			return zLibConfig.keycodeRight;
+		case KeyEvent.KEYCODE_DPAD_CENTER:
+			return zLibConfig.keycodeFire;
+		default:
+			return 0;
 		}
 	}
 
