@@ -30,6 +30,19 @@ public class TaskTest {
 		return zTask.GetDef(1);
 	}
 
+	/** Walks up to the first enemy 30 alive when it stands out of reach (it may stay where it came back). */
+	private static String towardEnemy30() {
+		for (int k : zGlobal.GetObjHashMap().keys()) {
+			Object o = zGlobal.GetObjById(k);
+			if (o instanceof zEnemy && ((zEnemy) o).GetEnemyID() == 30 && !((zEnemy) o).isDead()) {
+				int dx = ((zEnemy) o).getPosX() - zGame.playerMC.getPosX();
+				String key = dx < 0 ? "52" : "54";
+				return Math.abs(dx) <= 60 ? "" : "keydown " + key + "\nwait " + ((Math.abs(dx) - 40) / 8 + 1) + "\nkeyup " + key + "\n";
+			}
+		}
+		return "";
+	}
+
 	@Test
 	public void takeKillComeBackAndHandIn() throws Exception {
 		GameDriver d = new GameDriver().start();
@@ -52,7 +65,7 @@ public class TaskTest {
 		d.run("key 42\nkey 49\nkey 48\nkey 35\n");
 		NpcTalkTest.walkTo(d, 600);
 		for (int i = 0; i < 150 && task()[zTask.TASK_COMPLETE_NUMBER] < 2; i++) {
-			d.run("tap 733 378\nwait 6");
+			d.run(towardEnemy30() + "tap 733 378\nwait 6");
 		}
 		assertEquals(2, task()[zTask.TASK_COMPLETE_NUMBER]);
 		assertEquals(zTask.FLAG_PERFECT, task()[zTask.TASK_FLAG]);
