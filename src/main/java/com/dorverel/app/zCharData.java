@@ -451,7 +451,7 @@ public class zCharData {
                     default:
                         if (K > '0' && K < ';') {
                             sb.append("攻击");
-                            int v = Integer.parseInt(script);
+                            int v = V;
                             sb.append("\\2+").append(v);
                             if (isPer) {
                                 sb.append("%");
@@ -749,7 +749,7 @@ public class zCharData {
 
     /**
      * Panel rows are keyed 0 to size-1 in the file. The first int of each row is its cell count
-     * and the cells follow it. A row with a count of 0 stays null in the result. When bit 2 of
+     * and the cells follow it. A row with a count of 0 is an empty row. When bit 2 of
      * m_initialJob is set, the alternate panel file is used.
      */
     public void LoadSTPLDef() {
@@ -769,7 +769,7 @@ public class zCharData {
             int[] result = (int[])temp.get(new Integer(i));
 
             int resultLen = result[0];
-            if (resultLen > 0) {
+            if (resultLen >= 0) {
                 s_skillTreePanelLogic[i] = new int[resultLen];
                 System.arraycopy(result, 1, s_skillTreePanelLogic[i], 0,
                         resultLen);
