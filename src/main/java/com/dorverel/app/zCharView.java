@@ -55,8 +55,11 @@ public class zCharView {
 	
 	public static void SetDef(int id, int[] data)
 	{
-		Short key = new Short((short)id);
-		int[] value = data;
+		Integer key = new Integer(id);
+		short[] value = new short[data.length];
+		for (int i = 0; i < data.length; i++) {
+			value[i] = (short) data[i];
+		}
 		Defines.put(key, value);
 	}
 }
