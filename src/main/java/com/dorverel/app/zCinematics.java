@@ -454,6 +454,13 @@ public class zCinematics
   private void FinishInOneFrame()
   {
     m_isSkiping = true;
+    if (m_curID >= 0)
+    {
+      int first = m_cinematicFirstTrackIdx[m_curID];
+      for (int i = m_cinematicNumTracks[m_curID] - 1; i >= 0; i--) {
+        m_trackRunningFlag[(first + i)] = ((byte)(m_trackRunningFlag[(first + i)] & ~(TRF_RUN_LOOP | TRF_RUN_PAUSED)));
+      }
+    }
     while (!IsCinematicsEnded_FullScan_ByIndex(m_curID)) {
       Update();
     }
@@ -886,11 +893,13 @@ public class zCinematics
         
         short[] m_trackSize = this.m_trackSize;
         // The end of the track is reached when the stream passes the record. Looping rewinds to
-        // the record start; otherwise the track is marked finished and RUNNING is cleared.
+        // the first key frame; otherwise the track is marked finished and RUNNING is cleared.
         if (bas.GetOffset() >= m_trackOffset[trackId] + m_trackSize[trackId])
         {
           if ((m_trackRunningFlag[trackId] & 0x4) != 0) {
-            m_trackRunningOffset[trackId] = m_trackOffset[trackId];
+            m_trackRunningOffset[trackId] = ((short)(m_trackOffset[trackId] + (((trackType == 2) || (trackType == 3)) ? 6 : 4)));
+            m_trackFrameTime[trackId] = 0;
+            curFrameTime = 0;
           } else {
             m_trackRunningOffset[trackId] = -1;
             m_trackRunningFlag[trackId] = ((byte)(m_trackRunningFlag[trackId] & 0xFFFFFFFE));
@@ -956,7 +965,7 @@ public class zCinematics
               oldY = zGlobal.GetLayerObj(m_trackObjList[trackId]).m_y;
             }
             m_trackSpeedY[trackId] = (m_trackSpeedX[trackId] = 0);
-            if (cmdType == moveCmd)
+            if ((cmdType == moveCmd) && (totalTime > 0))
             {
               // Non-positive targets leave that axis still, so movement towards coordinate 0 or
               // below never interpolates.
