@@ -92,7 +92,7 @@ public class zCounter extends zObject
 
 	public zCounter()
 	{
-		SetDesireMsgs(new int[] { 4, 3 });
+		SetDesireMsgs(new int[] { 2, 3 });
 	}
 
 	public static zCounter Create(String title, String name, int price, int maxCount)
