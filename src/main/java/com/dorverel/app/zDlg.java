@@ -471,7 +471,7 @@ public class zDlg extends  zObject
 					boxStaticWidth = DLG_MID_HINT_MINI_W;
 				}
 				m_rollSpeed = ROLL_SPEED_NORMAL;
-				m_rollDir = ROLL_DIR_DOWN;
+				m_rollDir = ROLL_DOWN;
 				m_showFinishDelayTime = SHOW_FINISH_DELAY_TIME;
 				int midy = zGame.GetScreenHeight() >> 1;
 				int midx = zGame.GetScreenWidth() >> 1;
@@ -887,10 +887,10 @@ public class zDlg extends  zObject
 				}else{  // for complete all
 					if (IsShowAll())
 					{
-						Exit();
 						if (m_type == TYPE_TOP ||
 						        m_type == TYPE_BOTTOM)
 						{
+							Exit();
 							SetFlag(16, false);
 							SetFlag(2, true);
 							ExcExit(1);
@@ -970,10 +970,10 @@ public class zDlg extends  zObject
 						}else{  // for complete all
 							if (IsShowAll())
 							{
-								Exit();
 								if (m_type == TYPE_TOP ||
 										m_type == TYPE_BOTTOM)
 								{
+									Exit();
 									SetFlag(16, false);
 									SetFlag(2, true);
 									ExcExit(1);
