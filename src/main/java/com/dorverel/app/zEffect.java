@@ -63,8 +63,10 @@ public class  zEffect extends zObject {
 	 * current Ints array, including any exist time written into it by SetExistTime.
 	 */
 	private void Start(int id){
-		if(id != m_effectID)
+		if(id != m_effectID){
 			Ints = GetDef(id);
+			m_effectID = id;
+		}
 		SwitchState(3); 
 		m_effectExistTime = Ints[EF_PARAM_EXIST_TIME];
 		view_AniPlayer.SetAnim(Ints[EF_PARAM_ANIM],
@@ -116,8 +118,9 @@ public class  zEffect extends zObject {
 	public void  SetExistTime(int time)
 	{
 		m_effectExistTime = time;
-		// Writes into the shared definition row returned by GetDef, so every effect using this id
-		// sees the new exist time afterwards.
+		// Writes into a private copy of the definition row, so other effects using this id keep
+		// the original exist time.
+		Ints = Ints.clone();
 		Ints[EF_PARAM_EXIST_TIME] = (short)time; 
 	}
 
@@ -168,6 +171,7 @@ public class  zEffect extends zObject {
 		m_effectExistTime = 0;
 		m_parent = null;
 		m_effectID = -1;
+		m_isComboEffect = false;
 		m_isTimeUp = false;
 		m_numEffectList =  null; 
 		m_numEffectIndex = -1;
@@ -211,6 +215,7 @@ public class  zEffect extends zObject {
 		}
 		else ze =new zEffect();
 		ze.m_selfUpdate = selfUpadate;
+		ze.m_isComboEffect = isComboEffect;
 		ze.SetPos(posX, posY);
 		ze.Init(effectID, selfUpadate);
 		return ze;
@@ -347,8 +352,8 @@ public class  zEffect extends zObject {
 	@Override
 	public void Update(){
 		if(getState() != 3) return ;
-		// Dies with a parent that is dead, yet the rest of this update still runs once.
-		if( m_parent != null && m_parent.getState() == 11 ) Dead();
+		// Dies with a parent that is dead and skips the rest of this update.
+		if( m_parent != null && m_parent.getState() == 11 ){ Dead(); return; }
 
 		short[] data = Ints;
 		if (data[EF_PARAM_EXIST_TIME] != EXIST_ONCE) {
