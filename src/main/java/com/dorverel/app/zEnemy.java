@@ -881,10 +881,11 @@ public class zEnemy extends zCreature implements zAnimPlayerListener {
 
 						if (m_prepareSkill != null) {
 							m_prepareSkill.SwitchState(3); // 动画播放完毕 切换技能状态
-							ProcessSkillStarted(new int[]{2}); // 触发释放技能成功的事件
 							m_prepareSkill = null;
+							ProcessSkillStarted(new int[]{2}); // 触发释放技能成功的事件
+						} else {
+							NextAction();// 执行下一个动作 控制追踪 随机移动
 						}
-						NextAction();// 执行下一个动作 控制追踪 随机移动
 					}
 					break;
 				}
