@@ -146,8 +146,8 @@ public class zHotkey extends zObject {
 				// For example, anim 135 becomes 135 - 130 + 153 = 158.
 				oldAnim =oldAnim-130 + 153;
 			} else {
-				for (int i = 0, len = MEDICINE_ICON_MAP.length; i < len; i++) {
-					if (i < len - 2 && oldAnim == MEDICINE_ICON_MAP[i]) {
+				for (int i = 0, len = MEDICINE_ICON_MAP.length; i < len - 1; i += 2) {
+					if (oldAnim == MEDICINE_ICON_MAP[i]) {
 						oldAnim = MEDICINE_ICON_MAP[i + 1];
 						break;
 					}
