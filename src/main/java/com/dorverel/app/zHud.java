@@ -135,7 +135,7 @@ public class zHud extends zObject //zHeadUpDisplay//抬头显示器
             s2 += 30;
             s_smallMapPhysicY = s1;
             // This value is used as a divisor in DrawSmallMap, so it must stay non-zero.
-            s_smallMapPhysicHeight = s2;
+            s_smallMapPhysicHeight = s2 - s1;
 
             s_smallMapX = zGame.GetScreenWidth() - s_smallMapW - SMALLMAP_OFFSETX;
             s_smallMapY = SMALLMAP_OFFSETY;
@@ -580,6 +580,7 @@ public class zHud extends zObject //zHeadUpDisplay//抬头显示器
     
     private void DrawHotKey(){//画快捷键
     	int curTime = 0;
+    	boolean hpCdTicked = false, mpCdTicked = false;
         int[] hkPos= zHotkey.getHotKeyPos();
         for (int ii = 0; ii < HUD_SKILL_FRAME_COUNT; ii++) {//画得6个格子对应的icon
             int x = hkPos[ii<<1];
@@ -609,13 +610,13 @@ public class zHud extends zObject //zHeadUpDisplay//抬头显示器
                 if (itemID >= 1 && itemID <= 4){
                     if (zMC.s_useHPMedicineCD > 0){
                         curTime = zMC.s_useHPMedicineCD;
-                        zMC.s_useHPMedicineCD -= zJYLib.s_Tick_Paint_FrameDT;
+                        if (!hpCdTicked) { zMC.s_useHPMedicineCD -= zJYLib.s_Tick_Paint_FrameDT; hpCdTicked = true; }
                     }else curTime = zMC.s_useHPMedicineCD;
                 }
                 else if(itemID >=5 && itemID <= 8){
                     if (zMC.s_useMPMedicineCD > 0){
                         curTime = zMC.s_useMPMedicineCD;
-                        zMC.s_useMPMedicineCD -= zJYLib.s_Tick_Paint_FrameDT;
+                        if (!mpCdTicked) { zMC.s_useMPMedicineCD -= zJYLib.s_Tick_Paint_FrameDT; mpCdTicked = true; }
                     }else curTime = zMC.s_useMPMedicineCD;
                 }
                 if (curTime > 0){//没有冷却完
