@@ -210,6 +210,7 @@ public class zItem extends zObject {
 		byte[] data = (byte[]) (weaponDropView.get(new Integer(itemID)));
 		if (data == null) {
 			zgUtil.Dbg("这个物品在武器的大图片里面没有定义。：" + itemID);
+			return -1;
 		}
 		return data[0];
 	}
