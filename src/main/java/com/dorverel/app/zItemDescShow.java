@@ -398,7 +398,7 @@ public class zItemDescShow extends bPanel {
 	
 	
 	public void SetLayer() {
-		int len =  m_bonus.length;
+		int len = m_bonus == null ? 0 : m_bonus.length;
 		int count = 0;
 		if (m_type > 4 || m_type < 1) {
 			for (int i = 0; i < len; i++) {
