@@ -857,6 +857,8 @@ public class zMC extends zCreature implements zAnimPlayerListener {
 		final byte[] Parma = data.Get_SkillParam(skillid);
 		byte skilllvl = Parma[0];
 		final byte skilllvlmax = Parma[1];
+		if (skilllvl >= skilllvlmax)
+			return false;
 
 		skilllvl++;
 		data.getBasic()[22]--;
@@ -1213,7 +1215,7 @@ public class zMC extends zCreature implements zAnimPlayerListener {
 			s_useHPMedicineCD = USE_MEDICIONE_CD_TIME;
 		}
 		// 法力未满
-		if ((m_mp < curMaxMP) && (mp > 0)) {
+		if ((m_mp < curMaxMP) && (mp > 0) && !(r1 && s_useMPMedicineCD > 0)) {
 			if (s_useMPMedicineCD > 0) {
 				if (bPanel.isPanelRunning) {
 	                zGame.MidStart("蓝瓶使用冷却中！");
