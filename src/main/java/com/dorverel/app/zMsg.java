@@ -330,6 +330,7 @@ public class zMsg
     public static void UpdateAll()
     {
     	Vector handlerVector = MsgHandlers[MSG_UPDATE];
+    	if( handlerVector == null ) return;
     	zObject handler;
     	int i;
     	// Iterates backwards, so handlers registered last are updated first.
