@@ -648,12 +648,14 @@ public abstract class zObject implements ziMsgHandler {
 			newY = pos_y;
 			if (!isGhost) {
 				// On a blocked target, each axis is tested alone against the recorded integer
-				// position. A blocked axis is rolled back and its speed is zeroed. If the Y axis
-				// alone is clear, both axes roll back to the recorded point, because only the
+				// position. A blocked axis is rolled back and its speed is zeroed. If neither axis
+				// alone is blocked, both axes roll back to the recorded point, because only the
 				// diagonal move collides.
 				if (zGame.Tile_isInCollision(GLLib.F2I(newX), GLLib.F2I(newY))) {
+					boolean xBlocked = false;
 					do {
 						if (zGame.Tile_isInCollision(GLLib.F2I(newX), recordY)) {
+							xBlocked = true;
 							speedX = 0;
 							newX = GLLib.I2F(recordX);
 							xStop = true;
@@ -664,7 +666,7 @@ public abstract class zObject implements ziMsgHandler {
 							speedY = 0;
 							newY = GLLib.I2F(recordY);
 							yStop = true;
-						} else {
+						} else if (!xBlocked) {
 							newX = GLLib.I2F(recordX);
 							newY = GLLib.I2F(recordY);
 						}
