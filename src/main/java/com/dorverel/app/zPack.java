@@ -63,8 +63,8 @@ public class zPack extends zObject {
     public static byte[] Column = {5, 5, 5, 5, 5};
 
     /**
-     * Slot counts LoadPack uses when it rebuilds each bag; saved data is read by these sizes, so a
-     * bag grown by ExtendPack reloads at this length.
+     * Slot counts LoadPack uses when it rebuilds each bag; saved data is read by these sizes, or by
+     * Row * Column when that is larger, so a bag grown by ExtendPack reloads at its grown length.
      */
     public static byte[] EachPackSize = {32, 64, 24, 24, 24};
 
@@ -251,6 +251,12 @@ public class zPack extends zObject {
                 if (Num % s_upperNums != 0) {
                     Grid_Num++;
                 }
+                s_newIndex = 0;
+                for (int i = 0; i < TempPack.length; i++) {
+                    if (TempPack[i].GetInt(PACK_IDX_DEFINEID) > 0) {
+                        s_newIndex++;
+                    }
+                }
                 if (s_newIndex + Grid_Num > TempPack.length) {
                     // 超过包裹上限
                     state = NUMBER_OVER_UPPERLIMIT;
@@ -330,9 +336,9 @@ public class zPack extends zObject {
 
                 }
             }
-            // Takes its length from the new Row * Column, so the existing Packs entry must not be
-            // longer than this or the copy below throws.
-            cParam[] tempP = new cParam[Row[_PackIndex] * Column[_PackIndex]];
+            // Takes its length from the new Row * Column, or keeps the existing length when that
+            // is larger, so the copy below always fits.
+            cParam[] tempP = new cParam[Math.max(Row[_PackIndex] * Column[_PackIndex], Packs[_PackIndex].length)];
             int[] temp = new int[PACK_INFO_SIZE];
             String[] tmp = new String[1];
             System.arraycopy(Packs[_PackIndex], 0, tempP, 0, Packs[_PackIndex].length);
@@ -409,7 +415,8 @@ public class zPack extends zObject {
     }
 
     /**
-     * Reads back the layout written by SavePack and assumes each bag holds EachPackSize[k] slots.
+     * Reads back the layout written by SavePack and assumes each bag holds the larger of
+     * EachPackSize[k] and Row[k] * Column[k] slots.
      */
     public static void LoadPack(int job) {
         int[] init_int = new int[PACK_INFO_SIZE];
@@ -419,7 +426,7 @@ public class zPack extends zObject {
             data = zRMS.Rms_Read(zgUtil.CombinStringInt("GZ-RMSPACK_" + k, job));
             if (data != null) {
                 zByteArrayStream byteStream = new zByteArrayStream(data);
-                Packs[k] = new cParam[EachPackSize[k]];
+                Packs[k] = new cParam[Math.max(EachPackSize[k], Row[k] * Column[k])];
                 int length = Packs[k].length;
                 int int_length = length * PACK_INFO_SIZE * 2;
                 // temp_int is reused for every slot.
