@@ -300,12 +300,14 @@ public class zPanel_Buy extends bPanel
 		if (m_itemData == null)
 		{
 			zgUtil.Dbg("未定义商铺：" + m_curVending);
+			m_itemDataLen = 0;
 		}
 		else
 		{
-			// m_itemDataLen keeps its old value when no shop is defined.
+			// m_itemDataLen is set to 0 when no shop is defined.
 			m_itemDataLen = m_itemData.length;
 		}
+		s_showArrow = m_itemDataLen > PACK_ROW * PACK_COL;
 	}
 
 	/**
