@@ -112,8 +112,10 @@ public class zPanel_JobUp extends bPanel{
 			m_charPlayer = null;
 			m_chars = null;
 			m_jobUpID = null;
+			m_d = null;
+			m_d_f = null;
 			// Rows are cleared one by one before the outer array is dropped; the per-candidate
-			// caches m_d and m_d_f are not reset here.
+			// caches m_d and m_d_f are reset above.
 			if (null != m_jobUpData) {
 				for ( int i = m_jobUpData.length - 1; i >= 0; i--)
 				{
@@ -471,7 +473,7 @@ public class zPanel_JobUp extends bPanel{
 						}
 					}else if(GLLib.Math_PointInRect(ps[1], ps[2], SELECT_INDEX1))
 					{
-						if(m_index != 1){
+						if(m_index != 1 && m_jobUpID.length > 1){
 							m_index = 1;
 							m_charName = m_jobUpData[m_index][20];
 						}	
