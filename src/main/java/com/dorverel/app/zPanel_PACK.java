@@ -687,9 +687,12 @@ public class zPanel_PACK extends bPanel
 				else
 				{
 					// With nothing selected, left and right cycle through the 5 pack types. Adding
-					// 5 keeps the modulo non-negative when going left from 0. The scroll row and
-					// the equipment preview are not reset on this path.
+					// 5 keeps the modulo non-negative when going left from 0. The equipment
+					// preview is not reset on this path.
 					m_curPack = (m_curPack - 1 + 5) % 5;
+					s_selectPackTypeButtonFrame = 30 + m_curPack;
+					s_showArrow = m_curPack <= PACK_TYPE_MATERIAL;
+					m_startRow = 0;
 				}
 			}
 			else if ((keyCode & 0x1010) != 0)
@@ -707,6 +710,9 @@ public class zPanel_PACK extends bPanel
 				else
 				{
 					m_curPack = (m_curPack + 1 + 5) % 5;
+					s_selectPackTypeButtonFrame = 30 + m_curPack;
+					s_showArrow = m_curPack <= PACK_TYPE_MATERIAL;
+					m_startRow = 0;
 				}
 			}
 			else if ((keyCode & 0x40820) != 0)
