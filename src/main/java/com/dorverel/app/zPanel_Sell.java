@@ -567,6 +567,9 @@ public class zPanel_Sell extends bPanel {
 					// instead. The +5 keeps the value non-negative, so pack 0 going left becomes
 					// 4.
 					this.m_curPack = (this.m_curPack-1+5)%5;
+					this.m_startRow = 0;
+					s_selectPackTypeButtonFrame = 30 + m_curPack;
+					s_showArrow = m_curPack <= PACK_TYPE_MATERIAL;
 				}
 			} else if((key & 0x1010)!=0) {
 				if(this.m_itemIndex>=0) {
@@ -580,6 +583,9 @@ public class zPanel_Sell extends bPanel {
 
 				} else {
 					this.m_curPack = (this.m_curPack+1+5)%5;
+					this.m_startRow = 0;
+					s_selectPackTypeButtonFrame = 30 + m_curPack;
+					s_showArrow = m_curPack <= PACK_TYPE_MATERIAL;
 				}
 			} else if((key & 0x40820)!=0) {
 				// The first confirm only selects slot 0. A later confirm on a slot opens the sell
@@ -923,6 +929,7 @@ public class zPanel_Sell extends bPanel {
 			if(pressIndex >= 0 && pressIndex != m_curPack) {
 				this.m_curPack = pressIndex;
 				this.m_itemIndex = 0;
+				this.m_startRow = 0;
 				SetDesc();
 				if(this.m_curPack == zPanel_Sell.PACK_TYPE_EQUIP) {
 					PreEquip();
