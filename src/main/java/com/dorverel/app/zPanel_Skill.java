@@ -38,15 +38,18 @@ public class zPanel_Skill extends bPanel {
 
     /**
      * Builds touch rectangles for the visible page only. s_skillRect is indexed by on-screen row
-     * i, not by absolute tree row. The outer array is static and only allocated while null, so its
-     * size comes from the first visible row of the first call and it is kept across Show calls.
+     * i, not by absolute tree row. The outer array is static and only allocated while null, and it
+     * is kept across Show calls. Each row is sized to the column count of the row it shows.
      */
     public void InitSkillRect() {
         for (int i = 0; i < m_maxRowShow; i++) {
             int cols = m_skillTreePanelLogicSkill[m_startShowRow + i].length;
             for (int j = 0; j < cols; j++) {
                 if (s_skillRect == null) {
-                    s_skillRect = new int[m_maxRowShow][cols][4];
+                    s_skillRect = new int[m_maxRowShow][][];
+                }
+                if (j == 0) {
+                    s_skillRect[i] = new int[cols][];
                 }
                 // The grid pitch is 75 px across and 48 px down, the same as in Draw, the cursor
                 // and DrawLine. For example, row 1, column 2 sits at 319 + 150 = 469, 105 + 48 =
@@ -275,6 +278,7 @@ public class zPanel_Skill extends bPanel {
                     // When the cursor leaves the top of the page, the page scrolls up one row.
                     if ((m_curSkillTreeIndexRow - m_startShowRow) < 0) {
                         m_startShowRow--;
+                        InitSkillRect();
                     }
                     // If the cursor lands on a negative cell, it snaps to the first positive id in
                     // the new row. If that row has none, the column is kept.
@@ -295,6 +299,7 @@ public class zPanel_Skill extends bPanel {
                     // When the cursor passes the last visible row, the page scrolls down one row.
                     if ((m_curSkillTreeIndexRow - m_startShowRow) >= m_maxRowShow) {
                         m_startShowRow++;
+                        InitSkillRect();
                     }
                     if (m_skillTreePanelLogicSkill[m_curSkillTreeIndexRow][m_curSkillTreeIndexCol] < 0) {
                         cols = m_skillTreePanelLogicSkill[m_curSkillTreeIndexRow].length;
