@@ -77,7 +77,7 @@ public class zParticleSnow {
             s_particle[i][2] = GetRnd(s_areaX, s_areaX + s_areaW);
             s_particle[i][3] = GetRnd(s_areaY, s_areaY + s_areaH);
         } else {
-            s_particle[i][2] = GetRnd(x, w);
+            s_particle[i][2] = GetRnd(x, x + w);
             s_particle[i][3] = y - GetRnd(0, 100);
         }
         s_particle[i][4] = GetRnd(0, 1);
