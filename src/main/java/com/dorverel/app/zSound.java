@@ -71,6 +71,7 @@ class zSound {
 			player.deallocate();
 			player.close();
 		}
+		s_sndPlayer[id] = null;
 
 	}
 
