@@ -122,6 +122,9 @@ public class zSound_org {
 			// s_soundIndex is filled as the identity map, so idx equals index unless that table is
 			// changed.
 			int idx = s_soundIndex[index];
+			if (s_player != null) {
+				s_player.close();
+			}
 				s_player = Sound_Load(idx);
 		} else {
 			// Same sound already playing: return without restarting it, so a repeated call never
@@ -164,6 +167,9 @@ public class zSound_org {
 			return;
 		}
 		Sound_Stop();
+		if (s_player != null) {
+			s_player.close();
+		}
 		// Dropping the player forces Sound_Play to reload it next time even for the same index.
 		s_player = null;
 	}
