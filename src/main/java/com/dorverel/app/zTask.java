@@ -19,9 +19,9 @@ public class zTask
         // The lookup tables are cleared but kept. ScanTask refills them after the definitions are
         // reloaded.
         s_taskDef = null;
-        s_KeyNpcVTask.clear();
-        s_KeyEnemyVTask.clear();
-        s_KeyItemVTask.clear();
+        if( s_KeyNpcVTask != null ) s_KeyNpcVTask.clear();
+        if( s_KeyEnemyVTask != null ) s_KeyEnemyVTask.clear();
+        if( s_KeyItemVTask != null ) s_KeyItemVTask.clear();
 
         s_taskScrollMsg = null;
         zHud.SetScrollMsg(null);
@@ -277,7 +277,7 @@ public class zTask
                                 taskData[ TASK_FLAG ] = FLAG_SUBMITED;
                                 zGame.GE_Start( -1, 2, false );
 
-                                zMsg.SendMsg( zMsg.Create( 8, new int[]{ taskID, FLAG_SUBMITED, -1 }, null, -1, zGame.playerMC.GetGUID() ) );
+                                zMsg.SendMsg( zMsg.Create( 8, new int[]{ 1, taskID, FLAG_SUBMITED, -1 }, null, -1, zGame.playerMC.GetGUID() ) );
 
                                 // 执行提交时演示
                                 cinematicID = taskData[TASK_SUBMIT_CINEMATIC];
