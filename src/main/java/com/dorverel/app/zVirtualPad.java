@@ -527,7 +527,7 @@ public class zVirtualPad {
 			
 			short[] pos = GetIconPos();
 			
-			dir = GetDir(x, y);
+			dir = CheckPointInValidDirPad(x, y) ? GetDir(x, y) : -1;
 			
 			// The fire hit test has only a lower bound, so any point right of and below the icon's
 			// corner counts as the icon.
@@ -683,7 +683,7 @@ public class zVirtualPad {
 							for ( ; i<len; ++i ){
 								int px = Canvas.s_curMultiPointX[i];
 								int py = Canvas.s_curMultiPointY[i];
-								int _d = GetDir(px, py);
+								int _d = CheckPointInValidDirPad(px, py) ? GetDir(px, py) : -1;
 								if (_d != -1){
 									break;
 								}
