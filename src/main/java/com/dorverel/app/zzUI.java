@@ -66,6 +66,9 @@ public abstract class zzUI {
 		if (Childs != null) {
 			Childs.removeElement(child);
 		}
+		if (Focus == child) {
+			Focus = null;
+		}
 		child.Parent = null;
 	}
 
