@@ -406,23 +406,6 @@ public class GLLib extends Canvas implements Runnable {
 		return r;
 	}
 
-	public static int Dist2Point(int x1, int y1, int x2, int y2) {
-		long dx = x2 - x1, dy = y2 - y1;
-		return (int) Math.sqrt(dx * dx + dy * dy);
-	}
-
-	/**
-	 * Distance from the point (px, py) to the line through (x1, y1) and (x2, y2).
-	 */
-	public static int Math_DistPointLine(int px, int py, int x1, int y1, int x2, int y2) {
-		int len = Dist2Point(x1, y1, x2, y2);
-		if (len == 0) {
-			return Dist2Point(px, py, x1, y1);
-		}
-		long cross = (long) (x2 - x1) * (py - y1) - (long) (y2 - y1) * (px - x1);
-		return (int) (Math.abs(cross) / len);
-	}
-
 	/**
 	 * Whether (x, y) is inside rect {x, y, w, h}: left and top edges in, right and bottom out.
 	 */

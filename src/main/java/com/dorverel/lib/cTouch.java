@@ -326,22 +326,18 @@ public class cTouch {
 		case STATE_POINTER_DRAGGED:
 			if (GLLib.Math_PointInRect(input_x, input_y, s_touchFireKey) && s_skillState[0] != STATE_OUT) {
 				s_skillState[0] = STATE_KEY_DOWN;
-				// A drag over a key is reported as a key repeat, not a new press, and keeps the
-				// key drawn as down.
+				// A drag over a key is reported as a key repeat and keeps the key drawn as down;
+				// moving from one direction key to another releases the old one and presses the new.
 				TargetCanvas.publicKeyRepeated(53);
 			} 
 			else if (GLLib.Math_PointInRect(input_x, input_y, s_touchUpKey) && s_directionState != STATE_OUT) {
-				s_directionState = STATE_UP;
-				TargetCanvas.publicKeyRepeated(50);
+				dragDirection(STATE_UP, 50);
 			} else if (GLLib.Math_PointInRect(input_x, input_y, s_touchDownKey) && s_directionState != STATE_OUT) {
-				s_directionState = STATE_DOWN;
-				TargetCanvas.publicKeyRepeated(56);
+				dragDirection(STATE_DOWN, 56);
 			} else if (GLLib.Math_PointInRect(input_x, input_y, s_touchLeftKey) && s_directionState != STATE_OUT) {
-				s_directionState = STATE_LEFT;
-				TargetCanvas.publicKeyRepeated(52);
+				dragDirection(STATE_LEFT, 52);
 			} else if (GLLib.Math_PointInRect(input_x, input_y, s_touchRightKey) && s_directionState != STATE_OUT) {
-				s_directionState = STATE_RIGHT;
-				TargetCanvas.publicKeyRepeated(54);
+				dragDirection(STATE_RIGHT, 54);
 			} else if (GLLib.Math_PointInRect(input_x, input_y, s_touchSkillKey_1) && s_skillState[1] != STATE_OUT) {
 				s_skillState[1] = STATE_KEY_DOWN;
 				TargetCanvas.publicKeyRepeated(49);
@@ -414,6 +410,16 @@ public class cTouch {
 			} else if (GLLib.Math_PointInRect(input_x, input_y, s_touchRightSoftKey) && s_softRightState != STATE_OUT) {
 				s_softRightState = STATE_KEY_DOWN;
 				TargetCanvas.publicKeyReleased(-7);
+			} else {
+				if (s_directionState > STATE_NORMAL)
+					TargetCanvas.publicKeyReleased(directionKeyCode(s_directionState));
+				for (int i = 0; i < 8; i++)
+					if (s_skillState[i] == STATE_KEY_DOWN)
+						TargetCanvas.publicKeyReleased(sSkillKeyCode[i]);
+				if (s_softLeftState == STATE_KEY_DOWN)
+					TargetCanvas.publicKeyReleased(-6);
+				if (s_softRightState == STATE_KEY_DOWN)
+					TargetCanvas.publicKeyReleased(-7);
 			} 
 			// Whatever key the release landed on, every enabled control goes back to NORMAL here,
 			// so a finger dragged off a key before lifting still clears its pressed look. Disabled
@@ -430,6 +436,28 @@ public class cTouch {
 				if (s_skillState[i] != STATE_OUT)
 					s_skillState[i] = STATE_NORMAL;
 			break;
+		}
+	}
+
+	private final static int sSkillKeyCode[] = { 53, 49, 51, 55, 57, 48, 42, 35 };
+
+	private static int directionKeyCode(int state) {
+		switch (state) {
+		case STATE_UP: return 50;
+		case STATE_DOWN: return 56;
+		case STATE_LEFT: return 52;
+		default: return 54;
+		}
+	}
+
+	private static void dragDirection(int state, int keyCode) {
+		if (s_directionState > STATE_NORMAL && s_directionState != state) {
+			TargetCanvas.publicKeyReleased(directionKeyCode(s_directionState));
+			s_directionState = state;
+			TargetCanvas.publicKeyPressed(keyCode);
+		} else {
+			s_directionState = state;
+			TargetCanvas.publicKeyRepeated(keyCode);
 		}
 	}
 
@@ -597,10 +625,9 @@ public class cTouch {
 
 	private static double triangleArea( int aX, int aY, int bX, int bY, int cX, int cY)
 	{
-	    int distance =  GLLib.Math_DistPointLine(aX, aY, bX, bY, cX, cY);
-	    // The area is half the base times the height. The shift halves the integer height before
-	    // multiplying, so odd heights lose half a unit.
-	    double area =  (distance >>1) * GLLib.Dist2Point(bX, bY, cX, cY);
+	    // The area is half the absolute cross product of two edges, computed exactly from the
+	    // integer corners.
+	    double area =  Math.abs((double)(bX - aX) * (cY - aY) - (double)(cX - aX) * (bY - aY)) / 2;
 	    return area;
 	}
 	
