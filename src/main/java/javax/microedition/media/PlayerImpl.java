@@ -90,7 +90,7 @@ public class PlayerImpl implements Player, Controllable {
 				}
 				/** close fos **/
 				fos.close();
-			} catch (IOException ioEx) {
+			} catch (Exception ioEx) {
 				if (Utils.debugEnabled) {
 					Log.d("Player ERROR", "temp file creation FAILED");
 				}
@@ -176,10 +176,11 @@ public class PlayerImpl implements Player, Controllable {
 
 	public void deallocate() {
 		try {
-			 m_player.release();
+			 m_player.reset();
+			setDS(fileName);
 
 			isLoop = false;
-			currentState = CLOSED;
+			currentState = REALIZED;
 		} catch (Exception Ex) {
 			if (Utils.debugEnabled) {
 				Log.e("Sound Player", "player.deallocate() FAILED");
@@ -295,12 +296,11 @@ public class PlayerImpl implements Player, Controllable {
 	}
 
 	/**
-	 * MEDIA TIME. For the moment: it takes the value modulo 1000 as an int
-	 * and seeks the MediaPlayer to it. Always returns 0.
+	 * MEDIA TIME. It seeks the MediaPlayer to the given time in milliseconds
+	 * and returns the resulting media time.
 	 */
 	public long setMediaTime(long ms) throws MediaException {
-		// Only the remainder below 1000 is used: 2500 ms seeks to 500 ms.
-		int currMS = (int) (ms % 1000);
+		int currMS = (int) ms;
                 try{
 		 m_player.seekTo(currMS);
 		
@@ -309,7 +309,7 @@ public class PlayerImpl implements Player, Controllable {
 					Log.e("Player ERROR", "setMediaTime FAILED");
 				}
 			}
-		return 0;
+		return getMediaTime();
 	}
 
 	/**
@@ -399,14 +399,13 @@ public class PlayerImpl implements Player, Controllable {
 		private static final int VOLUME_ID = AudioManager.STREAM_MUSIC;
 		
 		public void setMute(boolean mute) {
-			// This toggles the microphone mute, not the music stream.
-			manager.setMicrophoneMute(mute);
+			manager.setStreamMute(VOLUME_ID, mute);
 		}
 
 		public int setLevel(int v) {
 			int old = getLevel();
-				// Maps a percentage to device steps: with a maximum of 15, 50 gives 7.
-				int turn = (manager.getStreamMaxVolume(VOLUME_ID)*v)/100;		
+				// The target is a percentage, compared with getLevel on the same scale.
+				int turn = v;		
 				if(turn<old){
 					// Steps one unit at a time and stops if a step leaves the level unchanged, so
 					// it cannot loop forever when adjustment is disabled or at a limit.
@@ -429,12 +428,11 @@ public class PlayerImpl implements Player, Controllable {
 		}
 
 		public boolean isMuted() {
-			// Reports muted whenever the speakerphone is off.
-			return !manager.isSpeakerphoneOn();
+			return manager.isStreamMute(VOLUME_ID);
 		}
 
 		public int getLevel() {
-			return manager.getStreamVolume(VOLUME_ID);
+			return (manager.getStreamVolume(VOLUME_ID)*100)/manager.getStreamMaxVolume(VOLUME_ID);
 		}
 	}
 }

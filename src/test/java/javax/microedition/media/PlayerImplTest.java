@@ -70,8 +70,8 @@ public class PlayerImplTest {
 		v.setLevel(100);
 		assertEquals(max, am.getStreamVolume(AudioManager.STREAM_MUSIC));
 		v.setLevel(50);
-		assertEquals(max * 50 / 100, v.getLevel());
 		assertEquals(max * 50 / 100, am.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertEquals(am.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / max, v.getLevel());
 		assertNull(p.getControl("ToneControl"));
 	}
 }
