@@ -19,7 +19,8 @@ public class Recorder extends Thread {
 	private int m_recordOffset;
 	private int m_sampleRate;
 	private int m_recordTimeLen;
-	private boolean m_running = true;
+	private volatile boolean m_running = true;
+	private volatile boolean m_stopRequested = false;
     private boolean m_paused = false;
     private RecorderListener m_recorderListener;
     private int m_sampleTime = SAMPLE_TIME_DEF;
@@ -77,6 +78,7 @@ public class Recorder extends Thread {
     }
 
     public void stopRecord() {
+        m_stopRequested = true;
         m_running = false;
     }
     
@@ -148,8 +150,11 @@ public class Recorder extends Thread {
 	    if (m_audioRecorder.getState() == 1) 
 	    {
             m_running = true;
+            if (m_stopRequested) {
+                m_running = false;
+            }
 
-	    // stopRecord() before this point has no effect because m_running is set to true here.
+	    // stopRecord() before this point still ends the loop, as the stop request is checked here.
 	    while( m_running ) 
 	    {
             	if (m_paused) 
