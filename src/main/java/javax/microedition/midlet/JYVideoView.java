@@ -185,11 +185,12 @@ public class JYVideoView extends Activity implements MediaPlayer.OnCompletionLis
 
 
    /**
-    * Callers must have a non-null video view; this runs from onDestroy, so every path that gets
-    * there needs one.
+    * The video view may be null here; this runs from onDestroy, which a failed setup also
+    * reaches.
     */
    public void closeVideo() {
-       m_videoView.stopPlayback();
+       if (m_videoView != null)
+           m_videoView.stopPlayback();
        m_videoView = null;
        m_videoLayout = null;
    }
