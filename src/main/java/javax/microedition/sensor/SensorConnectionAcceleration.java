@@ -177,9 +177,17 @@ public class SensorConnectionAcceleration implements SensorConnection {
     };
 
     /**
-     * Only changes the state; no listeners are unregistered.
+     * Unregisters the data listener and the polling listener, then changes the state.
      */
     public void close() throws IOException {
+        if (this.androidSListener != null) {
+            android_sm.unregisterListener(this.androidSListener);
+            this.androidSListener = null;
+        }
+        if (this.synchronizedListener != null) {
+            android_sm.unregisterListener(this.synchronizedListener);
+            this.synchronizedListener = null;
+        }
         this.state = 4;
     };
     
