@@ -78,7 +78,7 @@ public class SensorInfoImpl implements SensorInfo {
      * @throws IllegalArgumentException for any other <code>key</code>
      */
     public Object getProperty(String key) {
-        // Every key fails, including the one listed by getPropertyNames.
+        // Every key fails; getPropertyNames lists none.
         if (key == null) {
             throw new NullPointerException();
         }
@@ -91,8 +91,8 @@ public class SensorInfoImpl implements SensorInfo {
      * @return the names of defined properties.
      */
     public String[] getPropertyNames() {
-        // This name is listed even though getProperty rejects every key, including this one.
-        return new String[]{"propertyname"};
+        // No names are listed, since getProperty rejects every key.
+        return new String[0];
     }
     
     /**
