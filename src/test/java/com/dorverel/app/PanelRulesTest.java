@@ -46,6 +46,7 @@ public class PanelRulesTest {
 		assertEquals(20, rt[0]);
 		assertEquals(17, rt[4]);
 		assertFalse(zItem.CanEquip(1820, 2, 1)); // a warrior's sword: not for the mage
+		assertEquals("攻击\\2+10\\0，攻击\\2+5\\0", mc.getData().ComputeScript(new int[24], "a10|35", null));
 	}
 
 	@Test
@@ -65,13 +66,20 @@ public class PanelRulesTest {
 		assertTrue(mc.AddPoint(3) && mc.AddPoint(3));
 		assertTrue(data.CheckEnable(6));
 		assertEquals(4, data.getBasic()[22]);
+		assertTrue(mc.AddPoint(2) && mc.AddPoint(2) && mc.AddPoint(2) && mc.AddPoint(2));
+		mc.LvlUp(1); // skill 2 at its maximum, 5: the point stays
+		assertFalse(mc.AddPoint(2));
+		assertEquals(5, data.Get_SkillParam(2)[0]);
+		assertEquals(1, data.getBasic()[22]);
 	}
 
 	@Test
 	public void bagsHoldTheirSlotsAndStacks() {
-		for (int i = 0; i < 32; i++) { // equipment: 32 slots, one piece each
+		for (int i = 0; i < 31; i++) { // equipment: 32 slots, one piece each
 			assertTrue(zPack.AddItem(zItem.GetParam(1820, 1, null)));
 		}
+		assertEquals(zPack.NUMBER_OVER_UPPERLIMIT, zPack.CheckPackState(1200, 2)); // two armours, one slot
+		assertTrue(zPack.AddItem(zItem.GetParam(1820, 1, null)));
 		assertEquals(zPack.NUMBER_OVER_UPPERLIMIT, zPack.CheckPackState(1820, 1));
 		assertFalse(zPack.AddItem(zItem.GetParam(1820, 1, null)));
 		assertTrue(zPack.AddItem(zItem.GetParam(2020, 100, null))); // materials: 99 a slot

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import com.dorverel.J2meRunner;
 import com.dorverel.lib.zFont;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +38,18 @@ public class zPanel_BuyTest {
 		buy.ProcessMsg(three);
 		assertEquals(64 * 99, zPack.GetItemCount(2010));
 		assertEquals(100, zGame.playerMC.GetMoney());
+	}
+
+	/** The counter takes the keypad, as the game broadcasts it: right is one more. */
+	@Test
+	public void counterCountsWithKeys() throws Exception {
+		newPlayer();
+		zCounter c = zCounter.Create("买入", "iron", 30, -1);
+		c.Show();
+		zMsg.ForAllHandler(zMsg.Create(2, new int[] { 1, 0x10 }, null, -1, -1), null);
+		Field count = zCounter.class.getDeclaredField("m_count");
+		count.setAccessible(true);
+		assertEquals(1, count.getInt(c));
 	}
 
 	/** A new player with an empty bag, the texts and font the game's checks show. */
