@@ -451,8 +451,7 @@ public class zCharData {
                     default:
                         if (K > '0' && K < ';') {
                             sb.append("攻击");
-                            int v = V;
-                            sb.append("\\2+").append(v);
+                            sb.append("\\2+").append(V);
                             if (isPer) {
                                 sb.append("%");
                             }
