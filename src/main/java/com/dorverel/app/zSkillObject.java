@@ -345,12 +345,12 @@ public class zSkillObject extends zObject implements zSkillDef {
 
 			switch (move) {
 			case 2:
-			case 8: {
+			case 3: {
 				targetX += m_speedX * m_DirX;
 				targetY += m_speedY * m_DirY;
 			}
 				break;
-			case 3:
+			case 8:
 			case 9: {
 				targetX = targetX + m_speedX;
 				targetY = targetY + m_speedY;
@@ -569,6 +569,8 @@ public class zSkillObject extends zObject implements zSkillDef {
 		int dx = targetX - getPosX();
 		int dy = targetY - getPosY();
 		int len = zGame.Math_Sqrt(dy * dy + dx * dx);
+		if (len == 0)
+			return;
 		m_speedX = (dx * speed) / len;
 		m_speedY = (dy * speed) / len;
 
