@@ -45,7 +45,6 @@ public class zSkillObjectTest {
 	/** Skill 12 (speed 12) with another move, started and sent off from the caster. */
 	private static zSkillObject cast(int move, zCreature caster, zCreature target) {
 		short[] def = zCharData.GetSkillDef(12).clone();
-		def[16] = 0;
 		def[23] = 1000;
 		def[26] = (short) move;
 		zCharData.GetSkillsDefine().put(Integer.valueOf(90 + move), def);
